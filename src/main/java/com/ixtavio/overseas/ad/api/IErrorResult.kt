@@ -1,0 +1,6 @@
+package com.ixtavio.overseas.ad.api
+
+interface IErrorResult {
+    val errCode: Int
+    val errMsg: String
+}

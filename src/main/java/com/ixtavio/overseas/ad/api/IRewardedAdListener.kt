@@ -1,0 +1,6 @@
+package com.ixtavio.overseas.ad.api
+
+interface IRewardedAdListener {
+    fun onRewardedAdLoaded(ad: IRewardedAd)
+    fun onError(error: IErrorResult)
+}

@@ -1,0 +1,14 @@
+package com.ixtavio.overseas.ad.api.utils
+
+import com.ixtavio.overseas.ad.third.interapi.k
+
+/** Reports an ad's events to the log, naming its placement and format. */
+object EventReportUtils {
+    fun reportClick(ad: k?) = report("click", ad)
+
+    fun recordAdExpEvent(ad: k?) = report("exposure", ad)
+
+    private fun report(event: String, ad: k?) {
+        OverseasAdLoaderLogger.i(AdLogUtils.TAG, if (ad == null) "$event: no ad" else "$event: posId=${ad.posId} posType=${ad.posType}")
+    }
+}

@@ -1,0 +1,9 @@
+package com.ixtavio.overseas.ad.third.api.ext
+
+import com.ixtavio.overseas.ad.api.utils.AdLogUtils
+import com.ixtavio.overseas.ad.api.utils.OverseasAdLoaderLogger
+import com.ixtavio.overseas.ad.third.interapi.k
+
+fun k?.logOnAdClicked() = OverseasAdLoaderLogger.d(AdLogUtils.TAG, "onAdClicked ${this?.posId}")
+
+fun k?.logOnAdShowedExposed() = OverseasAdLoaderLogger.d(AdLogUtils.TAG, "onAdShowedExposed ${this?.posId}")
