@@ -234,12 +234,13 @@ public class RewardedAd {
                 if (ad != null) {
                     Log.w("LOAD_AD", "load ad success:" + ad);
 
-                    // Reward and show failure are only logged on this path, and the game gets no
-                    // reward event.
+                    // Show failure is only logged on this path. The reward reaches the game as
+                    // onAdClose, as in showRewardAd.
                     ad.show(activity, new IRewardCallback() {
                         @Override
                         public void onReward() {
                             Log.e(TAG, "onReward: ");
+                            callback.onAdClose();
                         }
 
                         @Override
@@ -277,6 +278,7 @@ public class RewardedAd {
                         @Override
                         public void onReward() {
                             Log.e(TAG, "onReward: ");
+                            callback.onAdClose();
                         }
 
                         @Override

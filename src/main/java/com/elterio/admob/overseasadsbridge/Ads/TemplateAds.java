@@ -121,10 +121,10 @@ public class TemplateAds implements ITemplateAdListener {
 
                 try {
 
-                    // Only one request may be in flight. The flag is cleared only by the exception
-                    // path below and by the delayed reload or retry runnables, so calls made
-                    // before one of those runs are dropped. Every read and write happens on the
-                    // main thread.
+                    // Only one request may be in flight. The flag is cleared only by the empty-id
+                    // and exception paths below and by the delayed reload or retry runnables, so
+                    // calls made before one of those runs are dropped. Every read and write
+                    // happens on the main thread.
                     if (isReqestting) {
                         return;
                     }
@@ -141,6 +141,7 @@ public class TemplateAds implements ITemplateAdListener {
 
                     if (TextUtils.isEmpty(posId)) {
                         Toast.makeText(mContext, "广告位id不能为空", Toast.LENGTH_SHORT).show();
+                        isReqestting = false;
                         return;
                     }
                     mTestPosId = posId;

@@ -132,13 +132,13 @@ public class BridgeJobsTest {
         rewarded.proLoadAds(activity, "R-M-R-2");
         idle(0);
         rewarded.showProLoadRewardAd();
-        shownAd("R-M-R-2");
+        close(shownAd("R-M-R-2"));
         rewarded.proLoadAds(activity, "R-M-R-2");
         idle(0);
         rewarded.showProLoadRewardAd(activity);
-        shownAd("R-M-R-2");
+        close(shownAd("R-M-R-2"));
         rewarded.showProLoadRewardAd();
-        assertEquals(List.of("expose", "expose", "error 1001 no ad in memory for R-M-R-2"), game.calls);
+        assertEquals(List.of("expose", "close", "expose", "close", "error 1001 no ad in memory for R-M-R-2"), game.calls);
     }
 
     @Test
@@ -213,7 +213,6 @@ public class BridgeJobsTest {
     public void bannerFollowsNightModeRefreshAndDestroy() {
         banner.reqTemplateAd("");
         assertEquals("广告位id不能为空", ShadowToast.getTextOfLatestToast());
-        banner.isReqestting = false;
         banner.BannerGravity = 1;
         banner.reqTemplateAd("R-M-B-2");
         idle(0);
