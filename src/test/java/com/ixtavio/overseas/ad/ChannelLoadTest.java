@@ -17,9 +17,9 @@ import com.ixtavio.overseas.ad.entry.nv.api.params.ReqNativeAdParams;
 import com.ixtavio.overseas.ad.third.api.ThirdAdParams;
 import com.ixtavio.overseas.ad.third.api.pro.ThirdBaseChannelLoader;
 import com.ixtavio.overseas.ad.third.api.pro.YandexChannelLoader;
-import com.ixtavio.overseas.ad.third.interapi.e;
-import com.ixtavio.overseas.ad.third.interapi.k;
-import com.ixtavio.overseas.ad.third.interapi.nt.f;
+import com.ixtavio.overseas.ad.third.interapi.InnerBaseAd;
+import com.ixtavio.overseas.ad.third.interapi.InnerNativeAd;
+import com.ixtavio.overseas.ad.third.interapi.nt.YandexNativeAd;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,7 +39,7 @@ public class ChannelLoadTest {
     private void loadNative(String adUnitId) {
         ChannelReqContext request = new ChannelReqContext(adUnitId, new ChannelInfo(adUnitId, ChannelInfo.POS_TYPE_NATIVE, 0));
         new YandexChannelLoader().loadAd(activity, request, new ThirdAdParams(List.of()), new ThirdBaseChannelLoader.AdRequestCallback() {
-            @Override public void onSuccess(k ad) { answers.add(ad); }
+            @Override public void onSuccess(InnerBaseAd ad) { answers.add(ad); }
             @Override public void onFailed(ChannelException e) { answers.add(e); }
         });
         ShadowLooper.idleMainLooper();
@@ -48,11 +48,11 @@ public class ChannelLoadTest {
     @Test
     public void nativeAdReportsImpressionAndClickToItsListener() {
         loadNative("R-M-N-1");
-        e ad = (e) answers.get(0);
+        InnerNativeAd ad = (InnerNativeAd) answers.get(0);
         Recorder listener = new Recorder();
         ad.registerAdListener(listener);
         View view = new View(activity);
-        ((f) ad).getNativeAd().bindNativeAd(view);
+        ((YandexNativeAd) ad).getNativeAd().bindNativeAd(view);
         activity.addContentView(view, new ViewGroup.LayoutParams(100, 100));
         ShadowLooper.idleMainLooper();
         view.performClick();

@@ -10,7 +10,7 @@ import com.ixtavio.overseas.ad.entry.nv.api.params.ReqNativeAdParams
 import com.ixtavio.overseas.ad.third.api.ThirdAdParams
 import com.ixtavio.overseas.ad.third.api.pro.ThirdBaseChannelLoader
 import com.ixtavio.overseas.ad.third.api.pro.YandexChannelLoader
-import com.ixtavio.overseas.ad.third.interapi.k
+import com.ixtavio.overseas.ad.third.interapi.InnerBaseAd
 
 /**
  * Loads ads of one kind ([posType]) for the placement [posId], which is the Yandex ad unit id:
@@ -47,13 +47,13 @@ abstract class BaseAdLoader<A, L>(
     private fun memoryKey() = "$posType/$posId"
 
     /** A failure after success is the shown ad's: it goes to the ad's own listener. */
-    private fun request(params: ReqNativeAdParams, done: (k?, ErrorResult?) -> Unit) {
+    private fun request(params: ReqNativeAdParams, done: (InnerBaseAd?, ErrorResult?) -> Unit) {
         val reqContext = ChannelReqContext(posId, ChannelInfo(posId, posType, 0))
         YandexChannelLoader().loadAd(context, reqContext, ThirdAdParams(params.testDeviceList),
             object : ThirdBaseChannelLoader.AdRequestCallback {
-                private var loaded: k? = null
+                private var loaded: InnerBaseAd? = null
 
-                override fun onSuccess(ad: k) {
+                override fun onSuccess(ad: InnerBaseAd) {
                     loaded = ad
                     done(ad, null)
                 }
@@ -61,12 +61,12 @@ abstract class BaseAdLoader<A, L>(
                 override fun onFailed(e: ChannelException) {
                     val error = ErrorResult(e.code, "${e.channelCode}: ${e.channelMsg}")
                     val ad = loaded
-                    if (ad != null) ad.b().onAdError(error.errCode, error.errMsg) else done(null, error)
+                    if (ad != null) ad.adListener().onAdError(error.errCode, error.errMsg) else done(null, error)
                 }
             })
     }
 
     private companion object {
-        val memory = HashMap<String, Pair<k?, ErrorResult?>>()
+        val memory = HashMap<String, Pair<InnerBaseAd?, ErrorResult?>>()
     }
 }

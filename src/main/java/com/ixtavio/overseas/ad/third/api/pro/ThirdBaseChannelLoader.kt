@@ -5,14 +5,14 @@ import com.ixtavio.overseas.ad.api.pro.context.ChannelInfo
 import com.ixtavio.overseas.ad.api.pro.context.ChannelReqContext
 import com.ixtavio.overseas.ad.api.pro.exception.ChannelException
 import com.ixtavio.overseas.ad.third.api.ThirdAdParams
-import com.ixtavio.overseas.ad.third.interapi.k
+import com.ixtavio.overseas.ad.third.interapi.InnerBaseAd
 
 /** Loads an ad from one network, in the format that the request's posType names. */
 abstract class ThirdBaseChannelLoader {
 
     /** A load's answer; failures of an ad already loaded (its show) come through [onFailed] too. */
     interface AdRequestCallback {
-        fun onSuccess(ad: k)
+        fun onSuccess(ad: InnerBaseAd)
         fun onFailed(e: ChannelException)
     }
 

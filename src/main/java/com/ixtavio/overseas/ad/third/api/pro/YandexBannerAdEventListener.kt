@@ -9,8 +9,8 @@ import com.ixtavio.overseas.ad.api.utils.OverseasAdLoaderLogger
 import com.ixtavio.overseas.ad.cmn.base.delegate.AdFrequencyDelegate
 import com.ixtavio.overseas.ad.third.api.ext.logOnAdClicked
 import com.ixtavio.overseas.ad.third.api.ext.logOnAdShowedExposed
-import com.ixtavio.overseas.ad.third.interapi.banner.f
-import com.ixtavio.overseas.ad.third.interapi.k
+import com.ixtavio.overseas.ad.third.interapi.InnerBaseAd
+import com.ixtavio.overseas.ad.third.interapi.banner.YandexBannerAd
 import com.yandex.mobile.ads.banner.BannerAdEventListener
 import com.yandex.mobile.ads.banner.BannerAdView
 import com.yandex.mobile.ads.common.AdRequestError
@@ -22,7 +22,7 @@ import kotlin.jvm.internal.Ref
  * is what later click and impression events read; before that it is null.
  */
 class YandexBannerAdEventListener(
-    private val innerBaseAd: Ref.ObjectRef<k?>,
+    private val innerBaseAd: Ref.ObjectRef<InnerBaseAd?>,
     private val bannerAd: BannerAdView,
     private val channelReqContext: ChannelReqContext,
     private val adRequestCallback: ThirdBaseChannelLoader.AdRequestCallback,
@@ -32,10 +32,10 @@ class YandexBannerAdEventListener(
     override fun onAdClicked() {
         OverseasAdLoaderLogger.d(YandexChannelLoader.tag, "BannerAdEventLogger　　onAdClicked")
         // The element may still be null here. logOnAdClicked and reportClick receive it as is;
-        // only the b() call is guarded.
+        // only the adListener() call is guarded.
         innerBaseAd.element.logOnAdClicked()
         EventReportUtils.reportClick(innerBaseAd.element)
-        innerBaseAd.element?.b()?.onAdClick()
+        innerBaseAd.element?.adListener()?.onAdClick()
     }
 
     override fun onAdFailedToLoad(error: AdRequestError) {
@@ -53,7 +53,7 @@ class YandexBannerAdEventListener(
 
         // Throws if channelInfo is null. The result is stored before onSuccess, so events raised
         // during that callback already find it.
-        innerBaseAd.element = f(bannerAd, channelReqContext.channelInfo!!.posType, channelReqContext.channelInfo!!.posStyle)
+        innerBaseAd.element = YandexBannerAd(bannerAd, channelReqContext.channelInfo!!.posType, channelReqContext.channelInfo!!.posStyle)
         adRequestCallback.onSuccess(innerBaseAd.element!!)
     }
 
@@ -64,7 +64,7 @@ class YandexBannerAdEventListener(
         innerBaseAd.element?.let {
             // Exposure time is keyed by posId and is recorded only once an ad exists.
             AdFrequencyDelegate.recordAdExpTime(context, it.posId)
-            it.b().onAdExpose()
+            it.adListener().onAdExpose()
         }
     }
 

@@ -8,18 +8,18 @@ import com.ixtavio.overseas.ad.api.utils.AdLogUtils
 import com.ixtavio.overseas.ad.api.utils.EventReportUtils
 import com.ixtavio.overseas.ad.api.utils.OverseasAdLoaderLogger
 import com.ixtavio.overseas.ad.cmn.base.delegate.AdFrequencyDelegate
-import com.ixtavio.overseas.ad.third.interapi.k
+import com.ixtavio.overseas.ad.third.interapi.InnerBaseAd
 import com.yandex.mobile.ads.common.AdError
 import com.yandex.mobile.ads.common.ImpressionData
 import com.yandex.mobile.ads.interstitial.InterstitialAdEventListener
 import kotlin.jvm.internal.Ref
 
 /**
- * Attached only after load, so innerBaseAd normally holds the result of g(...) by the time these
- * events arrive. The safe calls still cover a null element.
+ * Attached only after load, so innerBaseAd normally holds the result of YandexInterstitialAd(...)
+ * by the time these events arrive. The safe calls still cover a null element.
  */
 class YandexInterstitialAdEventListener(
-    private val innerBaseAd: Ref.ObjectRef<k?>,
+    private val innerBaseAd: Ref.ObjectRef<InnerBaseAd?>,
     private val placementId: String,
     private val adRequestCallback: ThirdBaseChannelLoader.AdRequestCallback,
     private val context: Context,
@@ -31,17 +31,17 @@ class YandexInterstitialAdEventListener(
             OverseasAdLoaderLogger.i(YandexChannelLoader.tag, "index interstitial onClick")
         }
         EventReportUtils.reportClick(innerBaseAd.element)
-        innerBaseAd.element?.b()?.onAdClick()
+        innerBaseAd.element?.adListener()?.onAdClick()
     }
 
     override fun onAdDismissed() {
         OverseasAdLoaderLogger.i(YandexChannelLoader.tag, "index interstitial onDismiss...")
 
         // The element is destroyed first, and the same reference is then used to send
-        // onAdDismissed through b().
+        // onAdDismissed through adListener().
         innerBaseAd.element?.destroy()
 
-        innerBaseAd.element?.b()?.onAdDismissed()
+        innerBaseAd.element?.adListener()?.onAdDismissed()
     }
 
     override fun onAdFailedToShow(adError: AdError) {
@@ -64,7 +64,7 @@ class YandexInterstitialAdEventListener(
         innerBaseAd.element?.let {
             // Exposure time is recorded per posId and is skipped when the element is null.
             AdFrequencyDelegate.recordAdExpTime(context, it.posId)
-            it.b().onAdExpose()
+            it.adListener().onAdExpose()
         }
     }
 

@@ -5,8 +5,8 @@ import com.ixtavio.overseas.ad.api.pro.context.ChannelReqContext
 import com.ixtavio.overseas.ad.api.pro.exception.ChannelException
 import com.ixtavio.overseas.ad.api.pro.response.ResponseErr
 import com.ixtavio.overseas.ad.api.utils.OverseasAdLoaderLogger
-import com.ixtavio.overseas.ad.third.interapi.interstitial.g
-import com.ixtavio.overseas.ad.third.interapi.k
+import com.ixtavio.overseas.ad.third.interapi.InnerBaseAd
+import com.ixtavio.overseas.ad.third.interapi.interstitial.YandexInterstitialAd
 import com.yandex.mobile.ads.common.AdRequestError
 import com.yandex.mobile.ads.interstitial.InterstitialAd
 import com.yandex.mobile.ads.interstitial.InterstitialAdLoadListener
@@ -20,7 +20,7 @@ class YandexInterstitialAdLoadListener(
     private val placementId: String,
     private val adRequestCallback: ThirdBaseChannelLoader.AdRequestCallback,
     private val channelReqContext: ChannelReqContext,
-    private val innerBaseAd: Ref.ObjectRef<k?>,
+    private val innerBaseAd: Ref.ObjectRef<InnerBaseAd?>,
     private val context: Context
 
 ) : InterstitialAdLoadListener {
@@ -43,7 +43,7 @@ class YandexInterstitialAdLoadListener(
     override fun onAdLoaded(interstitialAd: InterstitialAd) {
         OverseasAdLoaderLogger.d(YandexChannelLoader.tag, "interstitial  onAdLoaded")
         // channelInfo must be non-null, or the !! throws before onSuccess is reached.
-        innerBaseAd.element = g(
+        innerBaseAd.element = YandexInterstitialAd(
             interstitialAd,
             channelReqContext.channelInfo!!.posType,
             channelReqContext.channelInfo!!.posStyle

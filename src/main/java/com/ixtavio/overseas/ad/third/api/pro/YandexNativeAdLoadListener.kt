@@ -5,8 +5,8 @@ import com.ixtavio.overseas.ad.api.pro.exception.ChannelException
 import com.ixtavio.overseas.ad.api.pro.response.ResponseErr
 import com.ixtavio.overseas.ad.api.utils.OverseasAdLoaderLogger
 import com.ixtavio.overseas.ad.third.api.ThirdAdParams
-import com.ixtavio.overseas.ad.third.interapi.e
-import com.ixtavio.overseas.ad.third.interapi.nt.f
+import com.ixtavio.overseas.ad.third.interapi.InnerNativeAd
+import com.ixtavio.overseas.ad.third.interapi.nt.YandexNativeAd
 import com.yandex.mobile.ads.common.AdRequestError
 import com.yandex.mobile.ads.nativeads.NativeAd
 import com.yandex.mobile.ads.nativeads.NativeAdLoadListener
@@ -17,7 +17,7 @@ import kotlin.jvm.internal.Ref
  */
 class YandexNativeAdLoadListener(
     private val adRequestCallback: ThirdBaseChannelLoader.AdRequestCallback,
-    private val innerNativeAd: Ref.ObjectRef<e?>,
+    private val innerNativeAd: Ref.ObjectRef<InnerNativeAd?>,
     private val requestParams: ThirdAdParams,
     private val channelReqContext: ChannelReqContext
 ) : NativeAdLoadListener {
@@ -32,9 +32,9 @@ class YandexNativeAdLoadListener(
     }
 
     override fun onAdLoaded(nativeAd: NativeAd) {
-        // requestParams and the posType and posStyle of channelInfo go to f. A null channelInfo
-        // throws here, before onSuccess.
-        innerNativeAd.element = f(nativeAd, requestParams,channelReqContext.channelInfo!!.posType,channelReqContext.channelInfo!!.posStyle)
+        // requestParams and the posType and posStyle of channelInfo go to YandexNativeAd. A null
+        // channelInfo throws here, before onSuccess.
+        innerNativeAd.element = YandexNativeAd(nativeAd, requestParams,channelReqContext.channelInfo!!.posType,channelReqContext.channelInfo!!.posStyle)
         adRequestCallback.onSuccess(innerNativeAd.element!!)
         // This is logged after onSuccess, so the media asset printed belongs to the ad already
         // handed over.

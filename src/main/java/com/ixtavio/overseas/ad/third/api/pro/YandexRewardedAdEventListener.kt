@@ -7,8 +7,8 @@ import com.ixtavio.overseas.ad.api.utils.AdLogUtils
 import com.ixtavio.overseas.ad.api.utils.EventReportUtils
 import com.ixtavio.overseas.ad.api.utils.OverseasAdLoaderLogger
 import com.ixtavio.overseas.ad.cmn.base.delegate.AdFrequencyDelegate
-import com.ixtavio.overseas.ad.third.interapi.k
-import com.ixtavio.overseas.ad.third.interapi.rewarded.f
+import com.ixtavio.overseas.ad.third.interapi.InnerBaseAd
+import com.ixtavio.overseas.ad.third.interapi.rewarded.YandexRewardedAd
 import com.yandex.mobile.ads.common.AdError
 import com.yandex.mobile.ads.common.ImpressionData
 import com.yandex.mobile.ads.rewarded.Reward
@@ -16,13 +16,14 @@ import com.yandex.mobile.ads.rewarded.RewardedAdEventListener
 import kotlin.jvm.internal.Ref
 
 /**
- * mtRewardedAd is the same object that YandexRewardedAdLoadListener stores in innerBaseAd. So
- * a(true) in onRewarded and f() on dismiss both act on that one instance.
+ * rewardedAd is the same object that YandexRewardedAdLoadListener stores in innerBaseAd. So
+ * recordReward(true) in onRewarded and notifyRewardResult() on dismiss both act on that one
+ * instance.
  */
 class YandexRewardedAdEventListener(
     private val adRequestCallback: ThirdBaseChannelLoader.AdRequestCallback,
-    private val innerBaseAd: Ref.ObjectRef<k?>,
-    private val mtRewardedAd: f,
+    private val innerBaseAd: Ref.ObjectRef<InnerBaseAd?>,
+    private val rewardedAd: YandexRewardedAd,
     private val context: Context
 ) : RewardedAdEventListener {
 
@@ -31,18 +32,19 @@ class YandexRewardedAdEventListener(
             OverseasAdLoaderLogger.i(YandexChannelLoader.tag, "yandex rewardedad onclick")
         }
         EventReportUtils.reportClick(innerBaseAd.element)
-        innerBaseAd.element?.b()?.onAdClick()
+        innerBaseAd.element?.adListener()?.onAdClick()
     }
 
     override fun onAdDismissed() {
-        // After logging, f() is called only when the element is an f. Then destroy() runs, and
-        // then onAdDismissed is sent through b().
+        // After logging, notifyRewardResult() is called only when the element is a
+        // YandexRewardedAd. Then destroy() runs, and then onAdDismissed is sent through
+        // adListener().
         OverseasAdLoaderLogger.i(YandexChannelLoader.tag, "yandex rewardedAd onDismiss... ")
 
-        (innerBaseAd.element as? f)?.f()
+        (innerBaseAd.element as? YandexRewardedAd)?.notifyRewardResult()
         innerBaseAd.element?.destroy()
 
-        innerBaseAd.element?.b()?.onAdDismissed()
+        innerBaseAd.element?.adListener()?.onAdDismissed()
     }
 
     override fun onAdFailedToShow(adError: AdError) {
@@ -64,7 +66,7 @@ class YandexRewardedAdEventListener(
 
         innerBaseAd.element?.let {
             AdFrequencyDelegate.recordAdExpTime(context, it.posId)
-            it.b().onAdExpose()
+            it.adListener().onAdExpose()
         }
     }
 
@@ -77,8 +79,8 @@ class YandexRewardedAdEventListener(
      * The reward amount and type are only logged; no value is forwarded.
      */
     override fun onRewarded(reward: Reward) {
-        // a(true) runs before the log lines, whether or not ad logging is open.
-        mtRewardedAd.a(true)
+        // recordReward(true) runs before the log lines, whether or not ad logging is open.
+        rewardedAd.recordReward(true)
         OverseasAdLoaderLogger.d(YandexChannelLoader.tag, "Reward: ${reward.amount} of ${reward.type}")
         if (AdLogUtils.isAdLogOpen()) {
             OverseasAdLoaderLogger.i(YandexChannelLoader.tag, "yandex onRewarded ")

@@ -7,12 +7,12 @@ import android.view.View
 import com.ixtavio.overseas.ad.api.IAdListener
 import com.ixtavio.overseas.ad.api.template.ITemplateAd
 import com.ixtavio.overseas.ad.api.template.TemplateAdViewAttributes
-import com.ixtavio.overseas.ad.third.interapi.k
+import com.ixtavio.overseas.ad.third.interapi.InnerBaseAd
 import com.yandex.mobile.ads.banner.BannerAdView
 
 /** A Yandex banner as a template ad: its view is the banner view, restyled on demand. */
-class f(private val bannerAd: BannerAdView, posType: Int, posStyle: Int) :
-    k(bannerAd.adUnitId.orEmpty(), posType, posStyle), ITemplateAd {
+class YandexBannerAd(private val bannerAd: BannerAdView, posType: Int, posStyle: Int) :
+    InnerBaseAd(bannerAd.adUnitId.orEmpty(), posType, posStyle), ITemplateAd {
     private var background = 0
 
     override val creative get() = posStyle

@@ -4,12 +4,12 @@ import android.app.Activity
 import com.ixtavio.overseas.ad.api.IRewardCallback
 import com.ixtavio.overseas.ad.api.IRewardedAd
 import com.ixtavio.overseas.ad.api.pro.context.ChannelInfo
-import com.ixtavio.overseas.ad.third.interapi.k
+import com.ixtavio.overseas.ad.third.interapi.InnerBaseAd
 import com.yandex.mobile.ads.rewarded.RewardedAd
 
 /** A Yandex rewarded ad, valid until it is shown or destroyed. */
-class f(private val rewardedAd: RewardedAd) :
-    k(rewardedAd.info.adUnitId, ChannelInfo.POS_TYPE_REWARDED, 0), IRewardedAd {
+class YandexRewardedAd(private val rewardedAd: RewardedAd) :
+    InnerBaseAd(rewardedAd.info.adUnitId, ChannelInfo.POS_TYPE_REWARDED, 0), IRewardedAd {
     private var callback: IRewardCallback? = null
     private var rewarded = false
 
@@ -20,12 +20,12 @@ class f(private val rewardedAd: RewardedAd) :
     }
 
     /** Records whether the reward was earned. */
-    fun a(earned: Boolean) {
+    fun recordReward(earned: Boolean) {
         rewarded = earned
     }
 
     /** On dismissal: tells the show's callback whether the reward was earned. */
-    fun f() {
+    fun notifyRewardResult() {
         if (rewarded) callback?.onReward() else callback?.onFailed("The ad was closed before the reward was earned")
     }
 

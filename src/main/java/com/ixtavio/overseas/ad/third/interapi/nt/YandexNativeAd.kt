@@ -1,12 +1,12 @@
 package com.ixtavio.overseas.ad.third.interapi.nt
 
 import com.ixtavio.overseas.ad.third.api.ThirdAdParams
-import com.ixtavio.overseas.ad.third.interapi.e
+import com.ixtavio.overseas.ad.third.interapi.InnerNativeAd
 import com.yandex.mobile.ads.nativeads.NativeAd
 
 /** A Yandex native ad; the app binds its view through [nativeAd]. */
-class f(val nativeAd: NativeAd, val params: ThirdAdParams, posType: Int, posStyle: Int) :
-    e(nativeAd.info.adUnitId, posType, posStyle) {
+class YandexNativeAd(val nativeAd: NativeAd, val params: ThirdAdParams, posType: Int, posStyle: Int) :
+    InnerNativeAd(nativeAd.info.adUnitId, posType, posStyle) {
 
     override fun destroy() {
         super.destroy()

@@ -4,18 +4,18 @@ import com.ixtavio.overseas.ad.api.IAdListener
 
 /**
  * An ad that a network loaded, for the placement [posId]. It keeps the listener that the app
- * registers; [b] reaches it, and events sent before registration go nowhere.
+ * registers; [adListener] reaches it, and events sent before registration go nowhere.
  */
-abstract class k(val posId: String, val posType: Int, val posStyle: Int) {
-    private var adListener: IAdListener? = null
+abstract class InnerBaseAd(val posId: String, val posType: Int, val posStyle: Int) {
+    private var listener: IAdListener? = null
     protected var shown = false
     protected var destroyed = false
 
     fun registerAdListener(listener: IAdListener?) {
-        adListener = listener
+        this.listener = listener
     }
 
-    fun b(): IAdListener = adListener ?: NoListener
+    fun adListener(): IAdListener = listener ?: NoListener
 
     fun isAdValid() = !shown && !destroyed
 

@@ -2,12 +2,12 @@ package com.ixtavio.overseas.ad.third.interapi.interstitial
 
 import android.app.Activity
 import com.ixtavio.overseas.ad.api.IInterstitialAd
-import com.ixtavio.overseas.ad.third.interapi.k
+import com.ixtavio.overseas.ad.third.interapi.InnerBaseAd
 import com.yandex.mobile.ads.interstitial.InterstitialAd
 
 /** A Yandex interstitial ad, valid until it is shown or destroyed. */
-class g(private val interstitialAd: InterstitialAd, posType: Int, posStyle: Int) :
-    k(interstitialAd.info.adUnitId, posType, posStyle), IInterstitialAd {
+class YandexInterstitialAd(private val interstitialAd: InterstitialAd, posType: Int, posStyle: Int) :
+    InnerBaseAd(interstitialAd.info.adUnitId, posType, posStyle), IInterstitialAd {
 
     override fun show(activity: Activity) {
         shown = true
