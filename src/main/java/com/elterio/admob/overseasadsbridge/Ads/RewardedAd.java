@@ -263,7 +263,7 @@ public class RewardedAd {
     /**
      * Shows on the given activity, but uses the stored one only to reach the UI thread.
      */
-    public void showProLoadRewardAd(Activity curretnActivity) {
+    public void showProLoadRewardAd(Activity currentActivity) {
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -274,7 +274,7 @@ public class RewardedAd {
                 if (ad != null) {
                     Log.w("LOAD_AD", "load ad success:" + ad);
 
-                    ad.show(curretnActivity, new IRewardCallback() {
+                    ad.show(currentActivity, new IRewardCallback() {
                         @Override
                         public void onReward() {
                             Log.e(TAG, "onReward: ");

@@ -57,8 +57,8 @@ public class TemplateAds implements ITemplateAdListener {
     private int swOsType = -1;
 
     public AdsCallback callback;
-    String mTestPosId = "";
-    View cahceView;
+    String mPosId = "";
+    View cacheView;
 
     public static TemplateAds getInstance() {
         return instance;
@@ -125,33 +125,33 @@ public class TemplateAds implements ITemplateAdListener {
                     // and exception paths below and by the delayed reload or retry runnables, so
                     // calls made before one of those runs are dropped. Every read and write
                     // happens on the main thread.
-                    if (isReqestting) {
+                    if (isRequesting) {
                         return;
                     }
-                    isReqestting = true;
+                    isRequesting = true;
                     Log.d(TAG, "reqTemplateAd: ");
 
                     // Removes the previously shown banner before a new request starts.
-                    if (cahceView != null) {
-                        ((IUnityPlayerInterface) mActivity).RemoveViewByExternal(cahceView);
-                        cahceView = null;
+                    if (cacheView != null) {
+                        ((IUnityPlayerInterface) mActivity).RemoveViewByExternal(cacheView);
+                        cacheView = null;
                     }
                     Log.d(TAG, "reqTemplateAd: posId>" + posId);
 
 
                     if (TextUtils.isEmpty(posId)) {
                         Toast.makeText(mContext, "广告位id不能为空", Toast.LENGTH_SHORT).show();
-                        isReqestting = false;
+                        isRequesting = false;
                         return;
                     }
-                    mTestPosId = posId;
+                    mPosId = posId;
                     Log.d(TAG, "reqTemplateAd: posId2>" + posId);
                     // A fresh delegate is built per request, bound to the current activity and id.
-                    adLoaderDelegate = getAdLoaderDelegate(mActivity, mTestPosId);
+                    adLoaderDelegate = getAdLoaderDelegate(mActivity, mPosId);
                     ReqNativeAdParams reqNativeAdParams = new ReqNativeAdParams.Builder().setTestDeviceList(Utils.getTestDevices()).build();
                     adLoaderDelegate.loadAd(reqNativeAdParams);
                 } catch (Exception ex) {
-                    isReqestting = false;
+                    isRequesting = false;
                     Log.e(TAG, "reqTemplateAd Error:" + ex.toString(), ex);
                 }
             }
@@ -204,7 +204,7 @@ public class TemplateAds implements ITemplateAdListener {
         }
     }
 
-    boolean isReqestting;
+    boolean isRequesting;
 
     protected AdLoaderDelegate getAdLoaderDelegate(Activity activity, String posId) {
         return new AdLoaderDelegate() {
@@ -257,7 +257,7 @@ public class TemplateAds implements ITemplateAdListener {
                     @Override
                     public void run() {
                         Log.d(TAG, "notify Reload Banner...");
-                        isReqestting = false;
+                        isRequesting = false;
                         reqTemplateAd(posid);
                     }
                 }, 30000);
@@ -285,7 +285,7 @@ public class TemplateAds implements ITemplateAdListener {
                     @Override
                     public void run() {
                         Log.d(TAG, "notify onAdError...");
-                        isReqestting = false;
+                        isRequesting = false;
                         callback.onAdError(errCode, errMsg);
 
                         //播放失败刷新
@@ -303,7 +303,7 @@ public class TemplateAds implements ITemplateAdListener {
                     @Override
                     public void run() {
                         Log.d(TAG, "notify onAdClose...");
-                        isReqestting = false;
+                        isRequesting = false;
                         callback.onAdClose();
 
                         //关闭广告刷新
@@ -357,7 +357,7 @@ public class TemplateAds implements ITemplateAdListener {
             Log.d(TAG, "onTemplateAdLoaded  templateViewHeight= " +templateView.getHeight());
             // Remembered so that the next reqTemplateAd removes this view before loading a
             // replacement.
-            cahceView = templateView;
+            cacheView = templateView;
         }
         if (callback != null) {
             callback.onAdLoaded();
@@ -372,7 +372,7 @@ public class TemplateAds implements ITemplateAdListener {
             @Override
             public void run() {
                 Log.d(TAG, "onError..." + iErrorResult.getErrMsg());
-                isReqestting = false;
+                isRequesting = false;
                 reqTemplateAd(posid);
             }
         }, 3000);

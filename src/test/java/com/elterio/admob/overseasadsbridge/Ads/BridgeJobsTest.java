@@ -58,7 +58,7 @@ public class BridgeJobsTest {
         banner.Init(activity);
         banner.SetCallback(game);
         banner.BannerGravity = 0;
-        banner.isReqestting = false; // the singleton outlives the previous test's activity
+        banner.isRequesting = false; // the singleton outlives the previous test's activity
     }
 
     private static void idle(long seconds) {
@@ -145,7 +145,7 @@ public class BridgeJobsTest {
     public void bannerSitsAtTheBottomAndIsReplacedThirtySecondsAfterExposure() {
         banner.reqTemplateAd("R-M-B-1");
         idle(0);
-        View first = banner.cahceView;
+        View first = banner.cacheView;
         assertTrue(first.getParent() instanceof UnityPlayer);
         assertEquals(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, ((FrameLayout.LayoutParams) first.getLayoutParams()).gravity);
         assertEquals("Ad: R-M-B-1", ((TextView) first).getText().toString());
@@ -154,7 +154,7 @@ public class BridgeJobsTest {
 
         idle(30);
         assertNull(first.getParent());
-        assertTrue(banner.cahceView.getParent() instanceof UnityPlayer);
+        assertTrue(banner.cacheView.getParent() instanceof UnityPlayer);
         assertEquals(List.of("loaded", "expose", "click", "loaded", "expose"), game.calls);
     }
 
@@ -216,7 +216,7 @@ public class BridgeJobsTest {
         banner.BannerGravity = 1;
         banner.reqTemplateAd("R-M-B-2");
         idle(0);
-        View view = banner.cahceView;
+        View view = banner.cacheView;
         assertEquals(Gravity.TOP | Gravity.CENTER_HORIZONTAL, ((FrameLayout.LayoutParams) view.getLayoutParams()).gravity);
 
         Configuration night = new Configuration(activity.getResources().getConfiguration());
@@ -236,7 +236,7 @@ public class BridgeJobsTest {
     public void bannerSizeFollowsTheScreen() {
         banner.reqTemplateAd("R-M-B-3");
         idle(0);
-        ViewGroup.LayoutParams portrait = banner.cahceView.getLayoutParams();
+        ViewGroup.LayoutParams portrait = banner.cacheView.getLayoutParams();
         assertEquals(ViewGroup.LayoutParams.MATCH_PARENT, portrait.width);
         assertEquals((int) (banner.width / 6.4f), portrait.height);
 
@@ -244,7 +244,7 @@ public class BridgeJobsTest {
         startGame();
         banner.reqTemplateAd("R-M-B-3");
         idle(0);
-        ViewGroup.LayoutParams landscape = banner.cahceView.getLayoutParams();
+        ViewGroup.LayoutParams landscape = banner.cacheView.getLayoutParams();
         assertTrue(banner.width > banner.height);
         assertEquals((int) (banner.width / 1.5f), landscape.width);
         assertEquals((int) (banner.height / 7.4f), landscape.height);
