@@ -12,7 +12,6 @@ import android.util.Log;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.WindowManager;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.RadioButton;
@@ -72,10 +71,8 @@ public class TemplateAds implements ITemplateAdListener {
         mContext = activity;
         mActivity = activity;
 
-        WindowManager wm =
-                activity.getWindow().getWindowManager();
         Point point = new Point();
-        wm.getDefaultDisplay().getRealSize(point);
+        activity.getWindow().getWindowManager().getDefaultDisplay().getRealSize(point);
         width = point.x;
         height = point.y;
     }
@@ -148,8 +145,7 @@ public class TemplateAds implements ITemplateAdListener {
                     Log.d(TAG, "reqTemplateAd: posId2>" + posId);
                     // A fresh delegate is built per request, bound to the current activity and id.
                     adLoaderDelegate = getAdLoaderDelegate(mActivity, mPosId);
-                    ReqNativeAdParams reqNativeAdParams = new ReqNativeAdParams.Builder().setTestDeviceList(Utils.getTestDevices()).build();
-                    adLoaderDelegate.loadAd(reqNativeAdParams);
+                    adLoaderDelegate.loadAd(new ReqNativeAdParams.Builder().setTestDeviceList(Utils.getTestDevices()).build());
                 } catch (Exception ex) {
                     isRequesting = false;
                     Log.e(TAG, "reqTemplateAd Error:" + ex.toString(), ex);
@@ -184,9 +180,7 @@ public class TemplateAds implements ITemplateAdListener {
                     if (templateAdViewAttributes != null) {
                         mTemplateAd.refreshTemplateView(mActivity,templateAdViewAttributes);
                     } else {
-                        TemplateAdViewAttributes attributes = getAttributeBuilder()
-                                .build();
-                        mTemplateAd.refreshTemplateView(mActivity,attributes);
+                        mTemplateAd.refreshTemplateView(mActivity, getAttributeBuilder().build());
                         Log.d(TAG, "Refresh: Over");
                     }
                 }
@@ -213,15 +207,13 @@ public class TemplateAds implements ITemplateAdListener {
                 Log.d(TAG, "loadAd: ");
                 // The listener is always the singleton, so results reach the shared state
                 // whichever delegate made the request.
-                TemplateAdLoader templateAdLoader = new TemplateAdLoader(activity, posId, instance);
-                templateAdLoader.loadAd(reqNativeAdParams);
+                new TemplateAdLoader(activity, posId, instance).loadAd(reqNativeAdParams);
             }
 
             @Override
             void preLoadAd(ReqNativeAdParams reqNativeAdParams) {
                 Log.d(TAG, "preLoadAd: ");
-                TemplateAdLoader templateAdLoader = new TemplateAdLoader(activity, posId, instance);
-                templateAdLoader.preLoadAd(reqNativeAdParams);
+                new TemplateAdLoader(activity, posId, instance).preLoadAd(reqNativeAdParams);
             }
         };
     }
@@ -252,8 +244,7 @@ public class TemplateAds implements ITemplateAdListener {
 
 
                 //曝光后延时刷新
-                Handler handler = new Handler(Looper.getMainLooper());
-                handler.postDelayed(new Runnable() {
+                new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         Log.d(TAG, "notify Reload Banner...");
@@ -280,8 +271,7 @@ public class TemplateAds implements ITemplateAdListener {
             @Override
             public void onAdError(int errCode, String errMsg) {
                 // The retry waits 3000 ms, to avoid a tight request loop when loads keep failing.
-                Handler handler = new Handler(Looper.getMainLooper());
-                handler.postDelayed(new Runnable() {
+                new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         Log.d(TAG, "notify onAdError...");
@@ -298,8 +288,7 @@ public class TemplateAds implements ITemplateAdListener {
             }
             @Override
             public void onAdClose() {
-                Handler handler = new Handler(Looper.getMainLooper());
-                handler.postDelayed(new Runnable() {
+                new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         Log.d(TAG, "notify onAdClose...");
@@ -318,9 +307,7 @@ public class TemplateAds implements ITemplateAdListener {
 
 
 
-        TemplateAdViewAttributes templateAdViewAttributes =getAttributeBuilder().build();
-
-        templateView = mTemplateAd.buildTemplateView(mContext, templateAdViewAttributes);
+        templateView = mTemplateAd.buildTemplateView(mContext, getAttributeBuilder().build());
         Log.d(TAG, "onTemplateAdLoaded  templateView= " +templateView);
         if (templateView != null) {
 
@@ -367,8 +354,7 @@ public class TemplateAds implements ITemplateAdListener {
     @Override
     public void onError(IErrorResult iErrorResult) {
         // A load failure retries the same id after 3000 ms.
-        Handler handler = new Handler(Looper.getMainLooper());
-        handler.postDelayed(new Runnable() {
+        new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
             @Override
             public void run() {
                 Log.d(TAG, "onError..." + iErrorResult.getErrMsg());

@@ -40,12 +40,13 @@ class YandexBannerAdEventListener(
 
     override fun onAdFailedToLoad(error: AdRequestError) {
         OverseasAdLoaderLogger.d(YandexChannelLoader.tag, "BannerAdEventLogger　　onAdFailedToLoad　　${error.code}: ${error.description}")
-        val e = ChannelException(
-            ResponseErr.Show.Yandex.L2.YANDEX_CALLBACK_FAIL,
-            error.code,
-            error.description
+        adRequestCallback.onFailed(
+            ChannelException(
+                ResponseErr.Show.Yandex.L2.YANDEX_CALLBACK_FAIL,
+                error.code,
+                error.description
+            )
         )
-        adRequestCallback.onFailed(e)
     }
 
     override fun onAdLoaded() {

@@ -30,7 +30,7 @@ class YandexInterstitialAdLoadListener(
      * YANDEX_CALLBACK_FAIL.
      */
     override fun onAdFailedToLoad(error: AdRequestError) {
-        OverseasAdLoaderLogger.e(YandexChannelLoader.tag, "interstitial onNoAd...$error" + " " +" placementId $placementId")
+        OverseasAdLoaderLogger.e(YandexChannelLoader.tag, "interstitial onNoAd...$error  placementId $placementId")
         adRequestCallback.onFailed(
             ChannelException(
                 ResponseErr.Show.Yandex.L2.YANDEX_CALLBACK_FAIL,
