@@ -37,9 +37,9 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-/** The game's jobs, played through the bridges on the bridge's activity. */
+/** The game's uses of the bridges, played on the bridge's activity. */
 @RunWith(RobolectricTestRunner.class)
-public class BridgeJobsTest {
+public class BridgeTest {
     private ActivityController<MainActivity> controller;
     private MainActivity activity;
     private final Recorder game = new Recorder();
